@@ -11,6 +11,7 @@ import java.awt.Insets;
 import javax.swing.BorderFactory;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 
 import material.MaterialButton;
 import material.MaterialColors;
@@ -81,7 +82,7 @@ public class ASCIIDisplayer extends JDialog {
         // The text area takes all extra space when the dialog is resized.
         gbcText.fill = GridBagConstraints.BOTH;
         gbcText.insets = new Insets(10, 10, 0, 10);
-        textAreaPanel.add(displayTextArea, gbcText);
+        textAreaPanel.add(new JScrollPane(displayTextArea), gbcText);
 
         JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 0, 0));
         buttonPanel.setBackground(MaterialColors.BACKGROUND_DEFAULT);

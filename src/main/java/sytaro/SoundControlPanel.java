@@ -422,7 +422,7 @@ public class SoundControlPanel extends JPanel {
                     currentPixelSampleEnd = currentPixelSampleStart + 1; // Ensure at least one sample
                 }
 
-                double maxAmpForPixel = Double.MIN_VALUE;
+                double maxAmpForPixel = -Double.MAX_VALUE;
                 double minAmpForPixel = Double.MAX_VALUE;
                 boolean foundSampleInColumn = false;
 
