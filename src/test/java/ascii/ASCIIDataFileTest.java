@@ -11,6 +11,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import javax.swing.JFileChooser;
 import javax.swing.JTextPane;
@@ -83,31 +87,42 @@ class ASCIIDataFileTest {
     }
 
     @Test
-    void pathsThatAreNotFilesAndACancelledChooserAreRefused() throws Exception {
+    void pathsThatAreNotFilesAndACancelledChooserAreRefused() {
         assertThrows(IllegalArgumentException.class, () -> new ASCIIDataFile(dir.toString()));
         assertThrows(IllegalArgumentException.class, () -> new ASCIIDataFile(dir.resolve("missing.txt").toString()));
-
-        Thread cancel = new Thread(() -> {
-            JFileChooser chooser = Gui.showing(JFileChooser.class);
-            SwingUtilities.invokeLater(chooser::cancelSelection);
-        });
-        cancel.start();
-        assertThrows(IllegalStateException.class, ASCIIDataFile::new);
-        cancel.join();
+        assertThrows(IllegalStateException.class, () -> openThroughChooser(JFileChooser::cancelSelection));
     }
 
     @Test
-    void opensTheFilePickedInTheChooser() throws Exception {
+    void opensTheFilePickedInTheChooser() throws Throwable {
         File picked = Files.writeString(dir.resolve("picked.txt"), "hello").toFile();
-        new Thread(() -> {
-            JFileChooser chooser = Gui.showing(JFileChooser.class);
-            SwingUtilities.invokeLater(() -> {
-                chooser.setSelectedFile(picked);
-                chooser.approveSelection();
-            });
-        }).start();
-        ASCIIDataFile file = new ASCIIDataFile();
+        ASCIIDataFile file = openThroughChooser(chooser -> {
+            chooser.setSelectedFile(picked);
+            chooser.approveSelection();
+        });
         file.setSpeed(0);
         assertEquals("hello", file.readString());
+    }
+
+    /**
+     * Opens a file with the no-argument constructor and answers its chooser. The constructor runs on
+     * the event thread, so the chooser's modal loop is running before the answer comes.
+     */
+    private static ASCIIDataFile openThroughChooser(Consumer<JFileChooser> answer) throws Throwable {
+        CompletableFuture<ASCIIDataFile> opened = new CompletableFuture<>();
+        SwingUtilities.invokeLater(() -> {
+            try {
+                opened.complete(new ASCIIDataFile());
+            } catch (RuntimeException e) {
+                opened.completeExceptionally(e);
+            }
+        });
+        JFileChooser chooser = Gui.showing(JFileChooser.class);
+        Gui.edt(() -> answer.accept(chooser));
+        try {
+            return opened.get(10, TimeUnit.SECONDS);
+        } catch (ExecutionException e) {
+            throw e.getCause();
+        }
     }
 }

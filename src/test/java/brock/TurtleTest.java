@@ -2,6 +2,7 @@ package brock;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Container;
@@ -28,7 +29,6 @@ class TurtleTest {
         CompletableFuture<Void> example = CompletableFuture.runAsync(() -> TurtleExample.main(new String[0]));
         JButton button = Gui.showing(JButton.class);
         Container area = Gui.showing(TurtleDisplayer.class).getContentPane();
-        Gui.waitFor(() -> Gui.screen(area).getRGB(200, 200) == Color.WHITE.getRGB());
         assertFalse(example.isDone());
         Gui.waitFor(() -> {
             Gui.edt(button::doClick);
@@ -36,11 +36,11 @@ class TurtleTest {
         });
         example.get();
 
-        Gui.waitFor(() -> Gui.screen(area).getRGB(200, 200) == Color.RED.getRGB());
-        BufferedImage screen = Gui.screen(area);
+        BufferedImage screen = Gui.paint(area);
         assertEquals(301, screen.getWidth());
         assertEquals(301, screen.getHeight());
         // The turtle starts at the centre heading east and turns clockwise.
+        assertEquals(Color.RED.getRGB(), screen.getRGB(200, 200));
         assertEquals(Color.MAGENTA.getRGB(), screen.getRGB(250, 200));
         assertEquals(Color.MAGENTA.getRGB(), screen.getRGB(200, 250));
         assertEquals(Color.BLACK.getRGB(), screen.getRGB(100, 200));
@@ -54,9 +54,11 @@ class TurtleTest {
         t.forward(30);
         TurtleDisplayer td = Gui.showing(TurtleDisplayer.class);
         td.placeTurtle(t);
-        t.forward(30);
+        assertTrue(Gui.repaints(td, () -> t.forward(30)));
 
-        Gui.waitFor(() -> Gui.screen(td.getContentPane()).getRGB(150, 100) == Color.BLACK.getRGB());
-        assertEquals(Color.WHITE.getRGB(), Gui.screen(td.getContentPane()).getRGB(170, 100));
+        // The default pen is black: the line runs on from where the turtle was, and no further.
+        BufferedImage drawn = Gui.paint(td.getContentPane());
+        assertEquals(Color.BLACK.getRGB(), drawn.getRGB(150, 100));
+        assertEquals(Color.WHITE.getRGB(), drawn.getRGB(170, 100));
     }
 }

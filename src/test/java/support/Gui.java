@@ -2,16 +2,17 @@ package support;
 
 import static org.junit.jupiter.api.Assertions.fail;
 
-import java.awt.AWTException;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Rectangle;
-import java.awt.Robot;
-import java.awt.Toolkit;
+import java.awt.Graphics2D;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.JComponent;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 /**
@@ -76,16 +77,38 @@ public final class Gui {
     }
 
     /**
-     * @return what c shows on the screen, once the repaints queued so far have run
+     * Runs change and tells whether it asked the screen to repaint root or a part of it, which is
+     * what puts a change on screen.
      */
-    public static BufferedImage screen(Component c) {
-        edt(() -> { });
-        Toolkit.getDefaultToolkit().sync();
+    public static boolean repaints(Component root, Runnable change) {
+        Set<Component> asked = ConcurrentHashMap.newKeySet();
+        RepaintManager usual = RepaintManager.currentManager(root);
+        RepaintManager.setCurrentManager(new RepaintManager() {
+            @Override
+            public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+                asked.add(c);
+                super.addDirtyRegion(c, x, y, w, h);
+            }
+        });
         try {
-            return new Robot().createScreenCapture(new Rectangle(c.getLocationOnScreen(), c.getSize()));
-        } catch (AWTException e) {
-            throw new AssertionError(e);
+            change.run();
+        } finally {
+            RepaintManager.setCurrentManager(usual);
         }
+        return asked.stream().anyMatch(c -> c == root || SwingUtilities.isDescendingFrom(c, root));
+    }
+
+    /**
+     * @return what c paints, painted off screen on the event thread
+     */
+    public static BufferedImage paint(Component c) {
+        BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+        edt(() -> {
+            Graphics2D g = image.createGraphics();
+            c.paint(g);
+            g.dispose();
+        });
+        return image;
     }
 
     public static void disposeAll() {

@@ -10,7 +10,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.text.NumberFormat;
 import java.util.Locale;
-import java.util.concurrent.CompletableFuture;
 
 import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
@@ -88,31 +87,35 @@ class BasicFormTest {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
         try {
-            CompletableFuture.runAsync(() -> FormExample.main(new String[0]));
+            Thread example = new Thread(() -> FormExample.main(new String[0]));
+            example.setDaemon(true);
+            example.start();
             BasicForm form = Gui.showing(BasicForm.class);
-            assertEquals("John Doe", form.readString("name"));
-            assertEquals(NumberFormat.getCurrencyInstance().format(12324), form.readString("price"));
-            assertEquals("50", form.readString("quantity"));
             Picture canvas = Gui.showing(Picture.class);
-            Gui.waitFor(() -> Gui.screen(canvas).getRGB(50, 50) == Color.YELLOW.getRGB());
+            // Read on the event thread, which has seen all that the example did before showing the form.
+            Gui.edt(() -> {
+                assertEquals("John Doe", form.readString("name"));
+                assertEquals(NumberFormat.getCurrencyInstance().format(12324), form.readString("price"));
+                assertEquals("50", form.readString("quantity"));
+                assertEquals(Color.YELLOW, canvas.iterator().next().getJavaColor());
+            });
 
             Component[] buttons = Gui.find(form, MaterialButton.class).getParent().getComponents();
-            click((JButton) buttons[0], printed, "Name: John Doe\nPrice: 12324\nQuantity: 50\n");
+            click(example, (JButton) buttons[0], printed, "Name: John Doe\nPrice: 12324\nQuantity: 50\n");
             assertTrue(printed.toString().startsWith("Clicked: Button 1\n"));
-            click((JButton) buttons[1], printed, "Clicked: Button 2\naaa\n");
-            Gui.waitFor(() -> Gui.screen(canvas).getRGB(50, 50) == Color.RED.getRGB());
+            assertTrue(Gui.repaints(canvas, () -> click(example, (JButton) buttons[1], printed, "Clicked: Button 2\naaa\n")));
+            assertEquals(Color.RED.getRGB(), Gui.paint(canvas).getRGB(50, 50));
         } finally {
             System.setOut(out);
         }
     }
 
     /**
-     * Clicks until the example, waiting for a click again, takes it and prints what is expected.
+     * Clicks once the example waits for a click, so that it takes just this one.
      */
-    private static void click(JButton button, ByteArrayOutputStream printed, String expected) {
-        Gui.waitFor(() -> {
-            Gui.edt(button::doClick);
-            return printed.toString().contains(expected);
-        });
+    private static void click(Thread example, JButton button, ByteArrayOutputStream printed, String expected) {
+        Gui.waitFor(() -> example.getState() == Thread.State.WAITING);
+        Gui.edt(button::doClick);
+        Gui.waitFor(() -> printed.toString().contains(expected));
     }
 }

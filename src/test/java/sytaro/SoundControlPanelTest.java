@@ -76,15 +76,16 @@ class SoundControlPanelTest {
     @Test
     void aColumnOfNegativeSamplesIsDrawnFromItsHighestSampleNotFromTheCentre() throws Exception {
         SoundControlPanel panel = show(new Sound(wav(800, i -> (short) (i % 2 == 0 ? -8192 : -24576))));
-        Gui.waitFor(() -> Gui.screen(panel.getComponent(2)).getRGB(200, 75) == new Color(65, 105, 225).getRGB());
+        BufferedImage graph = Gui.paint(panel.getComponent(2));
         // Two samples a column at height 100: -0.25 and -0.75 span rows 62 to 87 below the centre, 50.
-        assertEquals(Color.WHITE.getRGB(), Gui.screen(panel.getComponent(2)).getRGB(200, 56));
+        assertEquals(Color.WHITE.getRGB(), graph.getRGB(200, 56));
+        assertEquals(new Color(65, 105, 225).getRGB(), graph.getRGB(200, 75));
     }
 
     @Test
     void aSoundWithNoFramesShowsNoDataAndPlayWarns() throws Exception {
         SoundControlPanel panel = show(new Sound(wav(0, i -> (short) 0)));
-        Gui.waitFor(() -> Arrays.stream(pixels(Gui.screen(panel.getComponent(2)))).anyMatch(rgb -> rgb == Color.RED.getRGB()));
+        assertTrue(Arrays.stream(pixels(Gui.paint(panel.getComponent(2)))).anyMatch(rgb -> rgb == Color.RED.getRGB()));
 
         JButton play = (JButton) Gui.find(panel, JButton.class).getParent().getComponent(1);
         SwingUtilities.invokeLater(play::doClick);
