@@ -68,6 +68,9 @@ public class ASCIIDisplayer extends JDialog {
         closeButton = new MaterialButton("Close");
         // Disposes only this dialog. The program keeps running.
         closeButton.addActionListener(e -> close());
+        // The title bar's close button disposes it as well instead of only hiding it, so a program
+        // whose last window this is can end.
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 
         // Set up the dialog's layout
         setLayout(new BorderLayout(10, 10));
@@ -161,8 +164,8 @@ public class ASCIIDisplayer extends JDialog {
     public void writeByte(byte b, int length) {
         // The width is built into the format string. A length of 8 with 5 gives "%8d", which is
         // seven spaces then 5. A negative length such as -3 becomes the left-justify flag and pads
-        // on the right. A length of 0 gives "%0d", which Formatter rejects for lacking a width.
-        writeString(String.format("%" + length + "d", b));
+        // on the right. A length of 0 leaves the width out, so the number is written unpadded.
+        writeString(String.format("%" + (length == 0 ? "" : length) + "d", b));
     }
 
     /**
@@ -206,7 +209,7 @@ public class ASCIIDisplayer extends JDialog {
         // Math.PI with length 15 and 6 decimals gives "%15.6f", which is seven spaces then
         // "3.141593". String.format uses the default locale, so the decimal separator may not be a
         // dot.
-        writeString(String.format("%" + length + "." + decimals + "f", d));
+        writeString(String.format("%" + (length == 0 ? "" : length) + "." + decimals + "f", d));
     }
 
     /**
@@ -229,7 +232,7 @@ public class ASCIIDisplayer extends JDialog {
     public void writeFloat(float f, int length, int decimals) {
         // The float is widened to double before formatting, so the same width and decimal rules
         // apply.
-        writeString(String.format("%" + length + "." + decimals + "f", f));
+        writeString(String.format("%" + (length == 0 ? "" : length) + "." + decimals + "f", f));
     }
 
     /**
@@ -249,7 +252,7 @@ public class ASCIIDisplayer extends JDialog {
      * @param length The minimum length of the string representation.
      */
     public void writeInt(int i, int length) {
-        writeString(String.format("%" + length + "d", i));
+        writeString(String.format("%" + (length == 0 ? "" : length) + "d", i));
     }
 
     /**
@@ -279,7 +282,7 @@ public class ASCIIDisplayer extends JDialog {
      * @param length The minimum length of the string representation.
      */
     public void writeLong(long l, int length) {
-        writeString(String.format("%" + length + "d", l));
+        writeString(String.format("%" + (length == 0 ? "" : length) + "d", l));
     }
 
     /**
@@ -313,7 +316,7 @@ public class ASCIIDisplayer extends JDialog {
      * @param length The minimum length of the string representation.
      */
     public void writeShort(short s, int length) {
-        writeString(String.format("%" + length + "d", s));
+        writeString(String.format("%" + (length == 0 ? "" : length) + "d", s));
     }
 
     /**

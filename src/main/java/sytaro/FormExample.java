@@ -12,6 +12,7 @@ public class FormExample {
         form.addTextBox("name", "Name", 20, 0, 0);
         form.addTextBoxFormatted("price", "Price", 20, NumberFormat.getCurrencyInstance(), 0, 60);
         form.addTextBoxFormatted("quantity", "Quantity", 10, NumberFormat.getIntegerInstance(), 0, 120);
+        form.addTextArea("notes","Description",10,25,0,350);
         // Pre-populate some values
         form.writeInt("price", 12324);
 
@@ -33,7 +34,6 @@ public class FormExample {
         for(Pixel pix:p){
             pix.setBlue(0);
         }
-        form.addTextArea("txt","Description",10,25,0,350);
         // Test 1: Basic interaction with waitForButtonClick()
         while (true) {
             // The index is zero-based and follows addButton order: 0 Submit, 1 Cancel, 2 Clear

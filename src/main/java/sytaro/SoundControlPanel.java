@@ -230,6 +230,28 @@ public class SoundControlPanel extends JPanel {
     }
 
     /**
+     * Releases the audio line when the panel leaves the form or the form is disposed.
+     */
+    @Override
+    public void removeNotify() {
+        if (audioClip != null) {
+            audioClip.close();
+        }
+        super.removeNotify();
+    }
+
+    /**
+     * Opens the clip again when the panel is shown after its line was released.
+     */
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        if (audioClip != null && !audioClip.isOpen()) {
+            initAudioClip();
+        }
+    }
+
+    /**
      * Toggles between play and pause states.
      */
     private void togglePlayPause() {

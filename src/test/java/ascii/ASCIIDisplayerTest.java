@@ -3,6 +3,8 @@ package ascii;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import java.awt.event.WindowEvent;
+
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.border.TitledBorder;
@@ -21,7 +23,7 @@ class ASCIIDisplayerTest {
     }
 
     @Test
-    void showsAllThatIsWrittenInOrderWithItsLabelAndCloses() {
+    void showsAllThatIsWrittenInOrderWithItsLabelAndClosesFromEitherButton() {
         ASCIIDisplayer displayer = new ASCIIDisplayer(5, 40);
         displayer.writeLine("Hi");
         displayer.writeInt(42, 5);
@@ -45,5 +47,9 @@ class ASCIIDisplayerTest {
 
         Gui.edt(() -> Gui.find(displayer, MaterialButton.class).doClick());
         assertFalse(displayer.isDisplayable());
+
+        ASCIIDisplayer closedByTitleBar = new ASCIIDisplayer();
+        Gui.edt(() -> closedByTitleBar.dispatchEvent(new WindowEvent(closedByTitleBar, WindowEvent.WINDOW_CLOSING)));
+        assertFalse(closedByTitleBar.isDisplayable());
     }
 }

@@ -97,11 +97,12 @@ class BasicFormTest {
                 assertEquals("John Doe", form.readString("name"));
                 assertEquals(NumberFormat.getCurrencyInstance().format(12324), form.readString("price"));
                 assertEquals("50", form.readString("quantity"));
+                assertEquals("This is a note in the text area.\nYou can type more here.", form.readString("notes"));
                 assertEquals(Color.YELLOW, canvas.iterator().next().getJavaColor());
             });
 
             Component[] buttons = Gui.find(form, MaterialButton.class).getParent().getComponents();
-            click(example, (JButton) buttons[0], printed, "Name: John Doe\nPrice: 12324\nQuantity: 50\n");
+            click(example, (JButton) buttons[0], printed, "Name: John Doe\nPrice: 12324\nQuantity: 50\nNotes: \nThis is a note");
             assertTrue(printed.toString().startsWith("Clicked: Button 1\n"));
             assertTrue(Gui.repaints(canvas, () -> click(example, (JButton) buttons[1], printed, "Clicked: Button 2\naaa\n")));
             assertEquals(Color.RED.getRGB(), Gui.paint(canvas).getRGB(50, 50));
