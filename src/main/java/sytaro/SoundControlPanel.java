@@ -39,7 +39,7 @@ import utilities.IconGenerator;
 
 /**
  * Represents a custom sound control panel designed to fit within the form.
- * This panel uses the Javax.Sound.Sampled.Clip API for actual playback
+ * This panel uses the javax.sound.sampled.Clip API for actual playback
  * and features a reset button and a circular button that toggles between "play" and "pause" icons.
  */
 public class SoundControlPanel extends JPanel {
@@ -48,7 +48,7 @@ public class SoundControlPanel extends JPanel {
     private final int graphWidth;
     private final int graphHeight;
 
-    private Clip audioClip; // The Javax.Sound.Sampled.Clip object for playback
+    private Clip audioClip; // The javax.sound.sampled.Clip object for playback
 
     /**
      * Enum to represent the explicit playback state of the sound.
@@ -149,7 +149,7 @@ public class SoundControlPanel extends JPanel {
                 // Once the clip stops for any reason, the timer stops itself, so a natural end
                 // needs no other call to halt it.
                 if (audioClip != null && audioClip.isRunning()) {
-                    playbackPosition = (int) audioClip.getFramePosition();
+                    playbackPosition = audioClip.getFramePosition();
                     graphPanel.repaint(); // Repaint the graph
                 } else {
                     // If the clip stopped (manually, unmanually, or LineEvent),
@@ -274,7 +274,7 @@ public class SoundControlPanel extends JPanel {
         if (audioClip.isRunning()) { // If currently playing, pause it
             isManuallyStopping = true;
             // Taken before stop() so that resuming continues from this frame.
-            playbackPosition = (int) audioClip.getFramePosition();
+            playbackPosition = audioClip.getFramePosition();
             audioClip.stop(); // This will trigger a LineEvent.STOP, which calls stopPlay() and updates state
         } else { // If currently stopped/paused, play it
             // Set frame position to current playbackPosition before starting
