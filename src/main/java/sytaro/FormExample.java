@@ -34,7 +34,7 @@ public class FormExample {
         for(Pixel pix:p){
             pix.setBlue(0);
         }
-        // Test 1: Basic interaction with waitForButtonClick()
+        // Basic interaction with waitForButtonClick()
         while (true) {
             // The index is zero-based and follows addButton order: 0 Submit, 1 Cancel, 2 Clear
             // Turtle. The loop never exits.
