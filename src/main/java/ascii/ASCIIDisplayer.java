@@ -165,7 +165,7 @@ public class ASCIIDisplayer extends JDialog {
         // The width is built into the format string. A length of 8 with 5 gives "%8d", which is
         // seven spaces then 5. A negative length such as -3 becomes the left-justify flag and pads
         // on the right. A length of 0 leaves the width out, so the number is written unpadded.
-        writeString(String.format("%" + (length == 0 ? "" : length) + "d", b));
+        writeString(String.format("%" + width(length) + "d", b));
     }
 
     /**
@@ -209,7 +209,7 @@ public class ASCIIDisplayer extends JDialog {
         // Math.PI with length 15 and 6 decimals gives "%15.6f", which is seven spaces then
         // "3.141593". String.format uses the default locale, so the decimal separator may not be a
         // dot.
-        writeString(String.format("%" + (length == 0 ? "" : length) + "." + decimals + "f", d));
+        writeString(String.format("%" + width(length) + "." + decimals + "f", d));
     }
 
     /**
@@ -232,7 +232,7 @@ public class ASCIIDisplayer extends JDialog {
     public void writeFloat(float f, int length, int decimals) {
         // The float is widened to double before formatting, so the same width and decimal rules
         // apply.
-        writeString(String.format("%" + (length == 0 ? "" : length) + "." + decimals + "f", f));
+        writeString(String.format("%" + width(length) + "." + decimals + "f", f));
     }
 
     /**
@@ -252,7 +252,7 @@ public class ASCIIDisplayer extends JDialog {
      * @param length The minimum length of the string representation.
      */
     public void writeInt(int i, int length) {
-        writeString(String.format("%" + (length == 0 ? "" : length) + "d", i));
+        writeString(String.format("%" + width(length) + "d", i));
     }
 
     /**
@@ -282,7 +282,7 @@ public class ASCIIDisplayer extends JDialog {
      * @param length The minimum length of the string representation.
      */
     public void writeLong(long l, int length) {
-        writeString(String.format("%" + (length == 0 ? "" : length) + "d", l));
+        writeString(String.format("%" + width(length) + "d", l));
     }
 
     /**
@@ -316,7 +316,7 @@ public class ASCIIDisplayer extends JDialog {
      * @param length The minimum length of the string representation.
      */
     public void writeShort(short s, int length) {
-        writeString(String.format("%" + (length == 0 ? "" : length) + "d", s));
+        writeString(String.format("%" + width(length) + "d", s));
     }
 
     /**
@@ -330,6 +330,14 @@ public class ASCIIDisplayer extends JDialog {
         displayTextArea.append(s);
         // Move the caret to the end of the text to enable auto-scrolling
         displayTextArea.setCaretPosition(displayTextArea.getDocument().getLength());
+    }
+
+    /**
+     * @return the width part of a format such as "%8d"; empty for a length of 0, which Formatter
+     * would reject as a width, so such a number is written unpadded
+     */
+    private static String width(int length) {
+        return length == 0 ? "" : String.valueOf(length);
     }
 
     public static void main(String[] args) {
